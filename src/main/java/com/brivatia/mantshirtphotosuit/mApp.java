@@ -1,0 +1,143 @@
+package com.brivatia.mantshirtphotosuit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Random;
+
+import unnamed.AppLinkData;
+import unnamed.AppLinkManager;
+import unnamed.MultiDexHelper;
+
+public class mApp extends Application{
+    String selectedSuitPath;
+    public static String appName;
+    public static float displayWidth;
+    public static float displayHeight;
+    public static float  displayScale;
+    public static int displayDensity;
+    private InterstitialAd interstitial;
+    int gender = 1;
+    Bitmap baseBitmap, savedBitmap = null;
+    public static int adCounter = 0;
+    public static boolean adsEnabled = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appName = getResources().getString(R.string.app_name);
+        AppLinkManager.begin(this).setHandler(new AppLinkCallback()).init();
+    }
+    public static boolean isPackageInstalled(Context context, String pkgName){
+        PackageManager packageManager = context.getPackageManager();
+        boolean isInstalled;
+        try{
+            packageManager.getApplicationInfo(pkgName, 0);
+            isInstalled = true;
+        }catch (PackageManager.NameNotFoundException e){
+            isInstalled = false;
+        }
+        return isInstalled;
+    }
+    public static void cancelNotification(Context context, int c){
+        NotificationManager m =
+                (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        m.cancel(c);
+        m.cancelAll();
+    }
+
+    // Clears notifications when the advertised app is already installed
+    class AppLinkCallback implements AppLinkManager.LinkHandler{
+
+        private AppLinkCallback() {}
+
+        @Override
+        public void onLinkOpened(AppLinkData appLinkData) {
+            String pkgName = appLinkData.details.storeUrl.toString().replace("https://play.google.com/store/apps/details?id=","");
+            boolean isInstalled = isPackageInstalled(mApp.this, pkgName);
+            if(isInstalled)
+                cancelNotification(mApp.this, appLinkData.notificationId);
+
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDexHelper.install(this);
+    }
+    public Bitmap getBaseBitmap(){
+        return baseBitmap;
+    }
+    public void setBaseBitmap(Bitmap bitmap){
+        baseBitmap = bitmap;
+    }
+
+    public void loadInterstitial() {
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("" + getResources().getString(R.string.interestial));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getResources().getString(R.string.test_device_id))
+                .setGender(gender)
+                .build();
+        interstitial.loadAd(adRequest);
+    }
+    public void reloadInterstitial() {
+        interstitial = new InterstitialAd(this);
+        interstitial.setAdUnitId("" + getResources().getString(R.string.interestial));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getResources().getString(R.string.test_device_id))
+                .setGender(gender)
+                .build();
+        interstitial.loadAd(adRequest);
+    }
+    public void showInterstitial(){
+        if (interstitial.isLoaded()) {
+            interstitial.show();
+            reloadInterstitial();
+        }
+    }
+    public void showRandomInterstitial(){
+        int randomNo = new Random().nextInt(10) + 1;
+
+        if(randomNo == 5 & interstitial != null) {
+            if (interstitial.isLoaded()) {
+                interstitial.show();
+                reloadInterstitial();
+            }
+        }
+        Log.w("msg","Randome Nuumber :- " + randomNo);
+    }
+    public void loadBannerAd(Activity appSize){
+        AdView mAdView = (AdView) appSize.findViewById(R.id.adView);
+
+        AdRequest adReq = new AdRequest.Builder()
+                .addTestDevice(getResources().getString(R.string.test_device_id))
+                .setGender(gender)
+                .build();
+        mAdView.loadAd(adReq);
+        mAdView.setVisibility(View.VISIBLE);
+    }
+    public String getSelectedPath(){
+        return selectedSuitPath;
+    }
+    public void setSelectedPath(String suitPath){
+        selectedSuitPath = suitPath;
+    }
+    public Bitmap getSavedBitmap() {
+        return savedBitmap;
+    }
+    public void setSavedBitmap(Bitmap bitmap){
+        savedBitmap = bitmap;
+    }
+}

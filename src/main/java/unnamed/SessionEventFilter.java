@@ -1,0 +1,7 @@
+package unnamed;
+
+interface SessionEventFilter {
+
+    boolean accept(SessionEvent sessionEvent);
+
+}
