@@ -183,7 +183,7 @@ public class Camera_MainActivity extends Activity {
 		backgroundNames= new ArrayList<String>();
 		JSONArray jsBackgrounds;
 		try {
-			jsBackgrounds = new JSONArray(imageStore.getBackgroundData());
+			jsBackgrounds = new JSONArray(imageStore.getBackgroundsJson());
 			for(int i=0;i<jsBackgrounds.length();i++){
 				JSONObject bg=jsBackgrounds.getJSONObject(i);
 				backgroundNames.add(bg.getString("backgrounds"));
@@ -237,7 +237,7 @@ public class Camera_MainActivity extends Activity {
 	
 	public void showColorPicker(){
 		ColorPickerDialogBuilder
-        .create(this)
+        .with(this)
         .setTitle("Choose color")
         .setInitialColor(getResources().getColor(R.color.rang))
         .setColorShape(ColorShape.Shape.FLOWER)
@@ -277,7 +277,7 @@ public class Camera_MainActivity extends Activity {
 		overlayNames= new ArrayList<String>();
 		JSONArray jsTemplates;
 		try {
-			jsTemplates = new JSONArray(imageStore.getSuitData());
+			jsTemplates = new JSONArray(imageStore.getSuitsJson());
 			for(int i=0;i<jsTemplates.length();i++){
 				JSONObject template_obj=jsTemplates.getJSONObject(i);
 				suitNames.add(template_obj.getString("suits"));
@@ -591,7 +591,7 @@ public class Camera_MainActivity extends Activity {
 		public void onClick(View v) {
 			 if ((SystemClock.elapsedRealtime() - lastClickTime) >= 1000) {
 			        lastClickTime = SystemClock.elapsedRealtime();
-				if(appState.adsEnabled){
+				if(cameraReady){
 				if (backCamera) {
 					cameraView.setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
 					backCamera = false;

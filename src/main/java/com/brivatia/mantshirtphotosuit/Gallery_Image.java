@@ -585,12 +585,13 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				previewLayout.setDrawingCacheEnabled(true);
 				Bitmap bitmap = previewLayout.getDrawingCache();
 				app.setBaseBitmap(storage.resizeBitmap(bitmap, screenWidth, screenHeight));
-				Toast.makeText(getApplicationContext(), "Image Saved:-" + storage.getSavedFileName(), Toast.LENGTH_LONG).show();
+				app.setSelectedPath(storage.saveImage(bitmap, screenWidth, screenHeight));
+				Toast.makeText(getApplicationContext(), "Image Saved:-" + storage.getLastSavedPath(), Toast.LENGTH_LONG).show();
 				leftButton.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.VISIBLE);
 
 				if (app.getSavedBitmap() != null) {
-					storage.saveBitmap(app.getSavedBitmap());
+					storage.addToGallery(app.getSavedBitmap());
 				}
 
 				Intent intent = new Intent(Gallery_Image.this, ResultActivity.class);
@@ -824,8 +825,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			StickerStore.stickerList.add(sticker);
 			try
 			{
-				if (StickerStore.selectedAsset != null && StickerStore.selectedAsset.length() > 0) {
-					stickerBitmap = BitmapFactory.decodeStream(getAssets().open(stickerFolder+"/image/" + StickerStore.selectedAsset));
+				if (StickerStore.selectedName != null && StickerStore.selectedName.length() > 0) {
+					stickerBitmap = BitmapFactory.decodeStream(getAssets().open(stickerFolder+"/image/" + StickerStore.selectedName));
 					sticker.setBitmap(stickerBitmap);
 					sticker.setOperationListener(new StickerView.StickerOperationListener() {
 

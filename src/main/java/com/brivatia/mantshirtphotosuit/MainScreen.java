@@ -89,7 +89,7 @@ public class MainScreen extends Activity
 		super.onCreate( savedInstanceState );
 		setContentView(R.layout.mainscreen);
 		
-		AdsSdk.initialize(this,new AdLoadListener(), new AdShowListener());
+		AdsSdk.init(this,new AdLoadListener(), new AdShowListener());
 		
 		adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()

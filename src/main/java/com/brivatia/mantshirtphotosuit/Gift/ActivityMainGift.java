@@ -104,33 +104,33 @@ public class ActivityMainGift extends Activity {
         RelativeLayout noIn = (RelativeLayout) findViewById(R.id.noIn);
         SliderLayout mDemoSlider = (SliderLayout) findViewById(R.id.slider);
 
-        if (AppConstants.appImages.isEmpty()) {
+        if (AppConstants.appBanner.isEmpty()) {
             adImage.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
 
             noIn.setVisibility(View.VISIBLE);
             mDemoSlider.setVisibility(View.GONE);
         } else {
-            if (AppConstants.appImages.size() > 1) {
+            if (AppConstants.appBanner.size() > 1) {
 
                 noIn.setVisibility(View.GONE);
 
-                for (int i = 0; i < AppConstants.appImages.size(); i++) {
+                for (int i = 0; i < AppConstants.appBanner.size(); i++) {
 
                     TextSlideView textSliderView = new TextSlideView(this);
 
                     final int finalI = i;
                     textSliderView
-                            .image(AppConstants.appImages.get(i))
+                            .image(AppConstants.appBanner.get(i))
                             .description("" + i)
                             .setOnSlideClickListener(new SlideView.OnSlideClickListener() {
                                 @Override
                                 public void onSlideClick(SlideView slider) {
 
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConstants.appPackages.get(finalI))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConstants.pkgName.get(finalI))));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.appPackages.get(finalI))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.pkgName.get(finalI))));
                                     }
                                 }
                             });

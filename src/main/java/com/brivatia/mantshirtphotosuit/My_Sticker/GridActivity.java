@@ -147,7 +147,7 @@ public class GridActivity extends Activity {
         }
 
         if (!ready) {
-            StickerAdapter customAdapter = new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(thumbNames)), category);
+            StickerAdapter customAdapter = new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(thumbNames)), category + "/thumb");
             gridView.setAdapter(customAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

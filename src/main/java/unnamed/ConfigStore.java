@@ -9,10 +9,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdsDatabaseHelper extends SQLiteOpenHelper {
+public class ConfigStore extends SQLiteOpenHelper {
 
-    public AdsDatabaseHelper(Context context) {
-        super(context, "AdsManager", null, 1);
+    public ConfigStore(Context context) {
+        this(context, "AdsManager");
+    }
+
+    protected ConfigStore(Context context, String dbName) {
+        super(context, dbName, null, 1);
 
     }
 
@@ -29,7 +33,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //get all the Server Data
-    public List<String> getServerData() {
+    public List<String> getData() {
         List<String> list = new ArrayList<>();
         String SELECT_QUERY = "SELECT  * FROM AdsData";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -43,7 +47,7 @@ public class AdsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // replace the stored Server Data by recreating the table
-    public void saveServerData(String data){
+    public void save(String data){
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("DROP TABLE IF EXISTS AdsData");
         String CREATE_ADS_TABLE = "CREATE TABLE AdsData(id INTEGER PRIMARY KEY," + "server_data TEXT)";

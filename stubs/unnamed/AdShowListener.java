@@ -1,0 +1,4 @@
+// Stand-in for a kit of the crash/analytics SDK.
+package unnamed;
+
+public class AdShowListener {}

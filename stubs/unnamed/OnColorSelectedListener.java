@@ -1,0 +1,6 @@
+// Stand-in for QuadFlask colorpicker's OnColorSelectedListener.
+package unnamed;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
+}
