@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (banner service and suit API): a small HTTP server on this machine.
-// stubs/hosts points their host names at 127.0.0.1; the answers are built from the pictures in stubs/server/www.
+// stubs/hosts points their host names at 127.0.0.1, where it listens; the answers are built from the pictures in stubs/server/www.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,7 +24,7 @@ public class StandInServer {
     public static synchronized void start() throws IOException {
         if (server != null) return;
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("suitapi.example"),
                     Integer.getInteger("standin.port", 80)), 0);
         } catch (BindException e) {
             return; // already serving in this JVM's other sandbox
