@@ -180,7 +180,7 @@ public class EditorTest {
         background(1); // Select Wallpaper
         BackgroundActivity walls = started(BackgroundActivity.class);
         GridView grid = v(walls, R.id.grid);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        grid.getChildAt(1).performClick();
         handBack(walls);
         shows(bg, 0xFF82BE82); // bg_2
 

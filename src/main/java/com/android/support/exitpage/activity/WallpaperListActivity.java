@@ -21,7 +21,7 @@ public class WallpaperListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.wallpaper_list_activity);
+		setContentView(R.layout.grid_activity);
 		GridView grid = (GridView) findViewById(R.id.grid);
 		grid.setAdapter(new ArrayAdapter<Integer>(this, 0, WALLPAPERS) {
 			@Override
