@@ -62,6 +62,7 @@ public class EraseActivity extends Activity {
 		EraseView(Context c, Bitmap src) {
 			super(c);
 			bitmap = src.copy(Bitmap.Config.ARGB_8888, true);
+			bitmap.setHasAlpha(true); // a JPEG photo is marked opaque: let the cleared strokes show through
 			canvas = new Canvas(bitmap);
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			paint.setStyle(Paint.Style.STROKE);

@@ -43,7 +43,9 @@ public class EditorTest {
     Gallery_Image ed;
 
     // opens the editor as MainScreen does after the crop: base bitmap set, "uri" extra
-    private void open() throws Exception {
+    private void open() throws Exception { open(picture(40, 40, Color.RED)); }
+
+    private void open(Bitmap photo) throws Exception {
         TestSupport.startServer();
         app = (mApp) RuntimeEnvironment.getApplication();
         JSONArray suits = new JSONArray(), bgs = new JSONArray();
@@ -57,7 +59,7 @@ public class EditorTest {
         mApp.adCounter = 0;
         mApp.displayDensity = 1; // MainScreen's gallery button: no camera filter to carry over
         app.loadInterstitial(); // as MainScreen's onCreate
-        app.setBaseBitmap(picture(40, 40, Color.RED));
+        app.setBaseBitmap(photo);
         ed = Robolectric.buildActivity(Gallery_Image.class, new Intent(app, Gallery_Image.class).putExtra("uri", "/c/face.jpg")).setup().get();
     }
 
@@ -155,17 +157,29 @@ public class EditorTest {
 
     @Test
     public void eraseShowsInEditorAndKeepsFace() throws Exception {
-        open();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream(); // the crop screen hands back a JPEG
+        picture(40, 40, Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        open(BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()));
+        shows(v(ed, R.id.imgTemplate), SUIT1);
         click(R.id.btn_erase);
         EraseActivity erase = started(EraseActivity.class);
         View view = ((ViewGroup) v(erase, R.id.eraseContainer)).getChildAt(0);
-        drag(view, view.getWidth() / 2f - 50, view.getHeight() / 2f, 100, 0);
+        float s = Math.min(view.getWidth(), view.getHeight()) / 40f; // the photo fits the view
+        drag(view, view.getWidth() / 2f - 50, (view.getHeight() - 40 * s) / 2 + 8 * s, 100, 0); // row 8: the face, above the suit
         v(erase, R.id.btnDone).performClick();
         handBack(erase);
-        Bitmap b = bitmap(v(ed, R.id.photoPreview));
-        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
-        assertEquals(Color.RED, b.getPixel(20, 2));
-        assertTrue(new AppHelper(app).hasSavedFaces());
+        ImageView photo = v(ed, R.id.photoPreview);
+        float[] at = {20, 8, 20, 2}; // on the stroke, and the face's top, untouched
+        photo.getImageMatrix().mapPoints(at);
+        Bitmap shown = picture(photo.getWidth(), photo.getHeight(), Color.BLUE);
+        v(ed, R.id.frm_preview).draw(new Canvas(shown));
+        assertEquals(Color.WHITE, shown.getPixel((int) at[0], (int) at[1])); // the white preview behind the stroke
+        assertTrue(near(Color.RED, shown.getPixel((int) at[2], (int) at[3])));
+        File[] faces = new AppHelper(app).getFacesDir().listFiles();
+        assertEquals(1, faces.length);
+        Bitmap face = BitmapFactory.decodeFile(faces[0].getPath());
+        assertEquals(0, Color.alpha(face.getPixel(20, 8)));
+        assertEquals(255, Color.alpha(face.getPixel(20, 20)));
     }
 
     private void background(int item) {
