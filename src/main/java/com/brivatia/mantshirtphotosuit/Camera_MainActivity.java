@@ -127,8 +127,11 @@ public class Camera_MainActivity extends Activity {
 
 	public boolean isNetworkConnected() {
 		   ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		    return  cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-		            cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+		   // a device without mobile or wifi hardware returns no info for that type
+		   NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		   NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		    return  (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+		            (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
 	  
 	}
 
@@ -495,10 +498,15 @@ public class Camera_MainActivity extends Activity {
 			backgroundImage.setVisibility(View.VISIBLE);
 			String[] filePath = { MediaStore.Images.Media.DATA};
 			Cursor c = getContentResolver().query(data.getData(), filePath, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePath[0]);
-			String picturePath = c.getString(columnIndex);
-			c.close();
+			// a file Uri or a provider without the path column gives no cursor or no such column
+			if (c != null) {
+				try {
+					int columnIndex = c.getColumnIndex(filePath[0]);
+					String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
+				} finally {
+					c.close();
+				}
+			}
 			Uri resultUri=data.getData();
 			if(resultUri!=null)
 			       CropImage.activity(resultUri).start(Camera_MainActivity.this);

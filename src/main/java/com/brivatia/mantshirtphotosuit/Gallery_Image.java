@@ -93,10 +93,10 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 
 	private RelativeLayout previewTouchLayout;
 	private RelativeLayout textLayout;
-	public static HorizontalListView stickerCategoryList;
-	public static HorizontalListView stickerItemList;
-	private static TouchableView lastTouchedView;
-	public static LinearLayout bottomLayout;
+	public HorizontalListView stickerCategoryList;
+	public HorizontalListView stickerItemList;
+	private TouchableView lastTouchedView;
+	public LinearLayout bottomLayout;
 	int screenWidth;//DEVICE SCREEN WIDTH
 	int screenHeight;//DEVICE SCREEN HEIGHT
 	mApp app;
@@ -749,7 +749,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				textInfo.setRotation(b.getFloat("rotation", 0));
 				if(editingText)
 				{
-					((TextStickerView) textLayout.getChildAt(textLayout.getChildCount() - 1)).setTextInfo(textInfo);
+					((TextStickerView) lastTouchedView).setTextInfo(textInfo);
 					editingText = false;
 					return;
 				}
@@ -760,6 +760,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 					textStickerView.setOnTouchListener(new TouchGestureHandler().setMovable(true).setCallback(new TouchGestureHandler.TouchCallback() {
 						@Override
 						public void onTouchCallback(View v) {
+							lastTouchedView = (TouchableView) v;
 						}
 
 						@Override
@@ -792,10 +793,15 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		}else if (requestCode == galleryRequestCode && resultCode == RESULT_OK && data != null) {
 			String[] filePath = { MediaStore.Images.Media.DATA };
 			Cursor c = getContentResolver().query(data.getData(),filePath, null, null, null);
-			c.moveToFirst();
-			int columnIndex = c.getColumnIndex(filePath[0]);
-			String picturePath = c.getString(columnIndex);
-			c.close();
+			// a file Uri or a provider without the path column gives no cursor or no such column
+			if (c != null) {
+				try {
+					int columnIndex = c.getColumnIndex(filePath[0]);
+					String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
+				} finally {
+					c.close();
+				}
+			}
 			Uri imageUri = data.getData();
 			// start picker to get image for cropping and then use the image in cropping activity
 			if(imageUri != null) {
@@ -884,7 +890,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
 				editingText = true;
-				TextInfo textInfo = ((TextStickerView) textLayout.getChildAt(textLayout.getChildCount() - 1)).getTextInfo();
+				TextInfo textInfo = ((TextStickerView) lastTouchedView).getTextInfo();
 				Intent tText = new Intent(Gallery_Image.this, TextActivity.class);
 				Bundle bn = new Bundle();
 				bn.putInt("X", (int) textInfo.getX());

@@ -220,6 +220,10 @@ public class EditorTest {
         crop.findViewById(CropImageActivity.CROP_BUTTON_ID).performClick();
         handBack(crop);
         assertEquals(30, shows(bg, Color.BLUE).getHeight()); // the picture's centred square
+
+        background(0); // a file manager's pick: a file Uri, which the media query answers with no cursor
+        shadowOf(ed).receiveResult(shadowOf(ed).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Download/blue.png")));
+        assertEquals(203, shadowOf(ed).getNextStartedActivityForResult().requestCode);
     }
 
     // Android's media provider: the picked picture's DATA (its bytes: registered with the resolver above)
@@ -255,13 +259,26 @@ public class EditorTest {
         ((SeekBar) v(ed, R.id.seekBar2)).setProgress(50);
         assertEquals(0x7FCC0033, text.getCurrentTextColor());
 
+        click(R.id.btnText); // a second text: the double-tapped first one is still the one edited
+        TextActivity te2 = started(TextActivity.class);
+        ((EditText) v(te2, R.id.editText)).setText("World");
+        v(te2, R.id.btnDone).performClick();
+        handBack(te2);
+        TextView second = (TextView) ((ViewGroup) v(ed, R.id.txt_text_rel)).getChildAt(1);
+
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 4; i++) touch(text, t + i * 60, i % 2 == 0 ? ACTION_DOWN : ACTION_UP, 10, 10);
-        Intent again = shadowOf(ed).getNextStartedActivityForResult().intent;
+        Intent again = shadowOf(ed).peekNextStartedActivityForResult().intent;
         assertEquals(TextActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("Hello", again.getStringExtra("text"));
         assertEquals(0xFFCC0033, again.getIntExtra("tColor", 0));
         assertEquals(50, again.getIntExtra("tAlpha", 0));
+        TextActivity te3 = started(TextActivity.class);
+        ((EditText) v(te3, R.id.editText)).setText("Hi");
+        v(te3, R.id.btnDone).performClick();
+        handBack(te3);
+        assertEquals("Hi", text.getText().toString());
+        assertEquals("World", second.getText().toString());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class GridActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        showInterstitial();
+        app.showInterstitial();
         super.onBackPressed();
     }
 
