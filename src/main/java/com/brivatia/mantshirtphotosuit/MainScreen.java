@@ -78,6 +78,7 @@ public class MainScreen extends Activity
 	private List<BannerItem> bannerApps;
 	
 	private AdView adView;
+	private Handler handler;
 	
 	/** 
 	 * Called when the activity is first created. 
@@ -146,7 +147,7 @@ public class MainScreen extends Activity
 		wallpaperButton=(ImageView) findViewById( R.id.ivWallpaper );
 		
 		final int[] drawables = { R.drawable.a, R.drawable.b, R.drawable.c, R.drawable.d };
-		Handler handler = new Handler();
+		handler = new Handler();
 
 		Runnable runnable = new Runnable() 
 		{
@@ -374,6 +375,13 @@ public class MainScreen extends Activity
 			startActivityForResult(new Intent(MainScreen.this, ExitActivity.class), 19999);			
 		}	
 		
+		@Override
+		protected void onDestroy()
+		{
+			handler.removeCallbacksAndMessages(null);
+			super.onDestroy();
+		}
+		
 		class GalleryClickListener implements View.OnClickListener
 		{		
 			@Override
@@ -479,7 +487,7 @@ public class MainScreen extends Activity
 					response = 1;
 				}
 			} catch (Exception e) {
-				Log.w("msg", e.getLocalizedMessage());
+				Log.w("msg", "" + e.getLocalizedMessage());
 			}
 			return response;
 		}

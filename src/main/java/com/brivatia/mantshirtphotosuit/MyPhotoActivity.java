@@ -74,6 +74,7 @@ public class MyPhotoActivity extends Activity {
 			}
 			
 			photoFiles = file.listFiles();	
+			if (photoFiles == null) photoFiles = new File[0];
 			Log.e("Size", photoFiles.length + "=======================");
 			photoPaths = new String[photoFiles.length];
 			photoNames = new String[photoFiles.length];				

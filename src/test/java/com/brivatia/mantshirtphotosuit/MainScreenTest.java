@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowResolveInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,16 @@ public class MainScreenTest {
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(R.drawable.c, WallpaperService.set);
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wallpaperButtonStopsWithTheScreen() {
+        ActivityController<MainScreen> screen = Robolectric.buildActivity(MainScreen.class).setup();
+        ImageView button = screen.get().findViewById(R.id.ivWallpaper);
+        Drawable shown = button.getDrawable();
+        screen.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertSame(shown, button.getDrawable());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,8 +96,11 @@ public class ResultTest {
     }
 
     @Test
-    public void creationsEmptyWhenFolderMissing() throws Exception {
+    public void creationsEmptyWhenFolderMissingOrCannotBeMade() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(0, ((GridView) openCreations().findViewById(R.id.photoList)).getAdapter().getCount());
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppHelper.FOLDER_NAME);
+        assertTrue(dir.delete() && dir.createNewFile()); // a file where the folder should be
         assertEquals(0, ((GridView) openCreations().findViewById(R.id.photoList)).getAdapter().getCount());
     }
 }
