@@ -484,7 +484,7 @@ public class MainScreen extends Activity
 						sb.append(line);
 					}
 					parseBanners(sb.toString());
-					response = 1;
+					if (bannerApps != null) response = 1;
 				}
 			} catch (Exception e) {
 				Log.w("msg", "" + e.getLocalizedMessage());
