@@ -13,14 +13,16 @@ import java.util.List;
 public class ApiClient {
 
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = client.execute(post);
             return new JSONObject(EntityUtils.toString(response.getEntity()));
         } catch (Exception e) {
             return new JSONObject();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

@@ -483,9 +483,11 @@ public class MainScreen extends Activity
 					while ((line = bufferedReader.readLine()) != null) {
 						sb.append(line);
 					}
+					bufferedReader.close();
 					parseBanners(sb.toString());
 					if (bannerApps != null) response = 1;
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				Log.w("msg", "" + e.getLocalizedMessage());
 			}

@@ -111,7 +111,7 @@ public class ActivityMainGift extends Activity {
             noIn.setVisibility(View.VISIBLE);
             mDemoSlider.setVisibility(View.GONE);
         } else {
-            if (AppConstants.appBanner.size() > 1) {
+            if (AppConstants.appBanner.size() > 0) {
 
                 noIn.setVisibility(View.GONE);
 
