@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -62,9 +61,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 				Log.w("msg", "ReminderReceiver onReceive True");
 				writeLog(cur_date_string + " True");
 				putPrefString(context, "isFristNoti", "0");
-				Handler handler = new Handler();
 				Context mContext = context.getApplicationContext();
-				handler.post(new ReminderTask(mContext));
+				new Thread(new ReminderTask(mContext)).start();
 			} else {
 				writeLog(cur_date_string + " False");
 				Log.w("msg", "ReminderReceiver onReceive False");
@@ -193,7 +191,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		String datetime = smf.format(cal.getTime());
 		String date = datetime;
 		int nextNTime = getPrefInt(context, "nextNTime", 0);
-		if (!(adTimes.indexOf(hour) != -1 && adTimes.get(nextNTime).matches(hour))) {
+		if (!(adConfig.isServiceEnabled() && adTimes.indexOf(hour) != -1 && adTimes.get(nextNTime % adTimes.size()).matches(hour))) {
 			return false;
 		} else {
 			int alreadySentCountToday = getPrefInt(context, "totalSentToday" + date, 0);
@@ -244,7 +242,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 	public int nextScheduledHour(Context context, AdConfig adConfig) {
 
 		ArrayList<String> adTimes = adConfig.getAdTimes();
-		int nextNTime = getPrefInt(context, "nextNTime", 0);
+		int nextNTime = getPrefInt(context, "nextNTime", 0) % adTimes.size();
 		// Store the index for next Time, return the current one
 		if ((nextNTime + 1) < adTimes.size()) {
 			putPrefInt(context, "nextNTime", nextNTime + 1);
@@ -314,7 +312,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 			if (apps.size() > 0) {
 				apps = removeDuplicateApps(apps);
 				int i = pickUninstalledAppIndex(context, apps);
-				appInfo = apps.get(i);
+				if (i != -1)
+					appInfo = apps.get(i);
 			}
 		}
 		return appInfo;
@@ -511,6 +510,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 			Log.w("msg", "random no is " + i + apps.get(i).getAppName() + "  installed try next");
 
+			// drop it, so that the search ends when every app is installed
+			apps.remove(i);
+			if (apps.isEmpty())
+				return -1;
+			max = apps.size() - 1;
 			random = new Random();
 			i = random.nextInt(max - min + 1) + min;
 

@@ -126,11 +126,13 @@ public class SplashScreenActivity extends Activity {
                         for (int k= 0; k< pkgNames.length(); k++) {
                             JSONObject row = new JSONObject(pkgNames.get(k).toString());
                             try {
-                                AppConstants.pkgName.add(row.get("pkg_name").toString());
-                                AppConstants.appName.add(row.get("app_name").toString());
-                                AppConstants.appIcon.add(row.get("icon_url").toString());
-                                AppConstants.appDescription.add(row.get("app_desc").toString());
-                                AppConstants.appBanner.add(row.get("banner_url").toString());
+                                String pkg = row.get("pkg_name").toString(), name = row.get("app_name").toString(), icon = row.get("icon_url").toString();
+                                String desc = row.get("app_desc").toString(), banner = row.get("banner_url").toString();
+                                AppConstants.pkgName.add(pkg);
+                                AppConstants.appName.add(name);
+                                AppConstants.appIcon.add(icon);
+                                AppConstants.appDescription.add(desc);
+                                AppConstants.appBanner.add(banner);
                             }catch (Exception e){}
                         }
 

@@ -67,6 +67,18 @@ public class LaunchTest {
     }
 
     @Test
+    public void adRowLackingAFieldIsLeftOutWhole() throws Exception {
+        String ads = asset("json1.json").replaceFirst("\"app_desc\": \"[^\"]*\",", "");
+        Robolectric.buildActivity(SplashScreenActivity.class).get().parseAdApps(ads);
+        List<String> pkgs = values(ads, "pkg_name"), names = values(ads, "app_name");
+        pkgs.remove(0);
+        names.remove(0);
+        assertEquals(pkgs, AppConstants.pkgName);
+        assertEquals(names, AppConstants.appName);
+        assertEquals(values(ads, "app_desc"), AppConstants.appDescription);
+    }
+
+    @Test
     public void splashWithoutNetworkOpensMainScreenAfterThreeSeconds() throws Exception {
         shadowOf((ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
@@ -30,6 +31,7 @@ import unnamed.*;
 public class ReminderReceiverTest {
     final Context ctx = LaunchTest.ctx();
     final NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+    final AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
     final SharedPreferences prefs = ctx.getSharedPreferences(AppConstants.PREF_NAME_APP, 0);
     final String sentToday = "totalSentToday" + new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
@@ -42,10 +44,10 @@ public class ReminderReceiverTest {
                 + "\",\"time_rollout\":[" + hours.substring(1) + "]}");
     }
 
-    /** Android delivers the alarm; the receiver posts its work to the main looper. */
-    void deliver() {
+    /** Android delivers the alarm; the receiver's work ends with setting the next one. */
+    void deliver() throws Exception {
         new ReminderReceiver().onReceive(ctx, LaunchTest.scheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idleUntil(() -> shadowOf(am).peekNextScheduledAlarm() != null);
     }
 
     void install(String pkg) {
@@ -115,6 +117,45 @@ public class ReminderReceiverTest {
         deliver();                                  // hour not due: only the next reminder is set
         assertEquals(0, shadowOf(nm).size());
         assertEquals(2, prefs.getInt(sentToday, 0));
+    }
+
+    @Test
+    public void changedConfigIsFollowedAtDueHour() throws Exception {
+        AlarmHelper.setAlarm(ctx, System.currentTimeMillis());
+        prefs.edit().putString("isFristNoti", "0").putInt("nextNTime", 2).commit();   // an earlier config had 3 hours
+        store("json3.json", 5, 0);                  // the new one has 1, due now
+        ConfigStorage config = new ConfigStorage(ctx);
+        config.save(config.getData().get(0).replace("true", "false"));
+        deliver();                                  // service disabled: nothing sent
+        assertEquals(0, shadowOf(nm).size());
+        store("json3.json", 5, 0);
+        deliver();                                  // enabled again: sent at the one hour
+        assertEquals(1, shadowOf(nm).size());
+        assertEquals(0, prefs.getInt("nextNTime", -1));
+    }
+
+    @Test
+    public void reminderWithEveryPromotedAppInstalledShowsNone() throws Exception {
+        AlarmHelper.setAlarm(ctx, System.currentTimeMillis());
+        store("json1.json", 1, 0);
+        for (String p : LaunchTest.values(LaunchTest.asset("json1.json"), "pkg_name")) install(p);
+        deliver();                                  // no app left to promote: the search ends
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void reminderImagesDownloadOffTheMainThread() throws Exception {
+        AlarmHelper.setAlarm(ctx, System.currentTimeMillis());
+        store("json1.json", 1, 0);
+        try (ServerSocket stalled = new ServerSocket(0)) {   // takes the connection, never answers
+            new ConfigStore(ctx).save(LaunchTest.asset("json1.json").replace("bannerhost.example", "127.0.0.1:" + stalled.getLocalPort()));
+            long start = System.currentTimeMillis();
+            new ReminderReceiver().onReceive(ctx, LaunchTest.scheduledAlarm());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
+        TestSupport.idleUntil(() -> shadowOf(am).peekNextScheduledAlarm() != null);
+        assertEquals(1, shadowOf(nm).size());       // shown once the downloads fail
     }
 
     @Test
