@@ -43,6 +43,7 @@ public class ConfigStore extends SQLiteOpenHelper {
                 list.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

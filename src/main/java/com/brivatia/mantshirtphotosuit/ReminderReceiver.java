@@ -85,12 +85,10 @@ public class ReminderReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 		}
-		try {
-			// BufferedWriter for performance, true to set append to file flag
-			BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+		// BufferedWriter for performance, true to set append to file flag
+		try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
 			buf.append(data);
 			buf.newLine();
-			buf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -121,6 +119,8 @@ public class ReminderReceiver extends BroadcastReceiver {
 				}
 			} while (c.moveToNext());
 		}
+		if (c != null)
+			c.close();
 		try {
 			appDatabase.close();
 		} catch (Exception ex) {
@@ -158,9 +158,12 @@ public class ReminderReceiver extends BroadcastReceiver {
 				}
 			} while (c.moveToNext());
 		}
+		if (c != null)
+			c.close();
 		if (!isPresent) {
 			appDatabase.insertPackage("" + context.getPackageName());
 		}
+		appDatabase.close();
 	}
 
 	private boolean isPackageInstalled(Context context, String packagename) {
@@ -396,7 +399,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		builder.setSmallIcon(randomSmallGiftIcon());
 		builder.setAutoCancel(true);
 		builder.setOnlyAlertOnce(true);
-		builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131230723"));
+		builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound));
 		builder.setPriority(Notification.PRIORITY_MAX);
 		Notification n = builder.build();
 

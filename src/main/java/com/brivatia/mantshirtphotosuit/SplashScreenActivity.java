@@ -203,10 +203,12 @@ public class SplashScreenActivity extends Activity {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
 
-                if (httpEntity != null) {
+                if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200) {
                     fTxt = EntityUtils.toString(httpEntity);
                     fTxt = fTxt.trim();
                     Log.v("msg", "Response: " + fTxt);
+                    if (fTxt.length() == 0)
+                        fTxt = readFallbackJson();
 
                 } else {
                     fTxt = readFallbackJson();
@@ -360,6 +362,8 @@ public class SplashScreenActivity extends Activity {
         super.onBackPressed();
     }
     public void showSplashAd(){
+        if(backPressed)
+            return;
         if(isConnected()){
 
             if (interstitialAd.isLoaded()) {
@@ -386,7 +390,8 @@ public class SplashScreenActivity extends Activity {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        interstitialAd.show();
+                        if(!backPressed)
+                            interstitialAd.show();
                     }
 
                     @Override
@@ -404,6 +409,8 @@ public class SplashScreenActivity extends Activity {
         }
     }
     public void openMainScreen(){
+        if(backPressed)
+            return;
         startActivity(new Intent(SplashScreenActivity.this, MainScreen.class));
         finish();
     }
@@ -443,7 +450,7 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         AdsSdk.init(this, new AdLoadListener(), new AdShowListener());
-        appContext = this;
+        appContext = getApplicationContext();
         loadInterstitial();
         configStore = new ConfigStore(this);
         responseStore = new ConfigStorage(this);
