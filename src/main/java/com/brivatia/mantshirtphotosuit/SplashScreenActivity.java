@@ -126,11 +126,13 @@ public class SplashScreenActivity extends Activity {
                         for (int k= 0; k< pkgNames.length(); k++) {
                             JSONObject row = new JSONObject(pkgNames.get(k).toString());
                             try {
-                                AppConstants.pkgName.add(row.get("pkg_name").toString());
-                                AppConstants.appName.add(row.get("app_name").toString());
-                                AppConstants.appIcon.add(row.get("icon_url").toString());
-                                AppConstants.appDescription.add(row.get("app_desc").toString());
-                                AppConstants.appBanner.add(row.get("banner_url").toString());
+                                String pkg = row.get("pkg_name").toString(), name = row.get("app_name").toString(), icon = row.get("icon_url").toString();
+                                String desc = row.get("app_desc").toString(), banner = row.get("banner_url").toString();
+                                AppConstants.pkgName.add(pkg);
+                                AppConstants.appName.add(name);
+                                AppConstants.appIcon.add(icon);
+                                AppConstants.appDescription.add(desc);
+                                AppConstants.appBanner.add(banner);
                             }catch (Exception e){}
                         }
 
@@ -201,10 +203,12 @@ public class SplashScreenActivity extends Activity {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
 
-                if (httpEntity != null) {
+                if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200) {
                     fTxt = EntityUtils.toString(httpEntity);
                     fTxt = fTxt.trim();
                     Log.v("msg", "Response: " + fTxt);
+                    if (fTxt.length() == 0)
+                        fTxt = readFallbackJson();
 
                 } else {
                     fTxt = readFallbackJson();
@@ -358,6 +362,8 @@ public class SplashScreenActivity extends Activity {
         super.onBackPressed();
     }
     public void showSplashAd(){
+        if(backPressed)
+            return;
         if(isConnected()){
 
             if (interstitialAd.isLoaded()) {
@@ -384,7 +390,8 @@ public class SplashScreenActivity extends Activity {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        interstitialAd.show();
+                        if(!backPressed)
+                            interstitialAd.show();
                     }
 
                     @Override
@@ -402,6 +409,8 @@ public class SplashScreenActivity extends Activity {
         }
     }
     public void openMainScreen(){
+        if(backPressed)
+            return;
         startActivity(new Intent(SplashScreenActivity.this, MainScreen.class));
         finish();
     }
@@ -441,7 +450,7 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         AdsSdk.init(this, new AdLoadListener(), new AdShowListener());
-        appContext = this;
+        appContext = getApplicationContext();
         loadInterstitial();
         configStore = new ConfigStore(this);
         responseStore = new ConfigStorage(this);
