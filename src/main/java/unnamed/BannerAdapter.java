@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 public class BannerAdapter extends BaseAdapter {
@@ -28,7 +30,7 @@ public class BannerAdapter extends BaseAdapter {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageRequestBuilder.with(context).load(items.get(position).getBannerUrl())
+        Picasso.with(context).load(items.get(position).getBannerUrl())
                 .placeholder(android.R.drawable.ic_menu_gallery).error(android.R.drawable.ic_menu_gallery).into(view);
         return view;
     }

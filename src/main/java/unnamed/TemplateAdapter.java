@@ -8,6 +8,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 public class TemplateAdapter extends BaseAdapter {
@@ -30,7 +32,7 @@ public class TemplateAdapter extends BaseAdapter {
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (160 * activity.getResources().getDisplayMetrics().density)));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageRequestBuilder.with(activity).load(suitUrls.get(position))
+        Picasso.with(activity).load(suitUrls.get(position))
                 .placeholder(android.R.drawable.ic_menu_gallery).error(android.R.drawable.ic_menu_gallery).into(view);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -32,6 +32,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.brivatia.mantshirtphotosuit.camerakit.CameraView;
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.util.ArrayList;
@@ -44,7 +45,6 @@ import unnamed.AppHelper;
 import unnamed.CameraListener;
 import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorShape;
-import unnamed.ImageRequestBuilder;
 import unnamed.ImageTouchListener;
 import unnamed.ImageUtils;
 import unnamed.OnColorPickedListener;
@@ -312,8 +312,8 @@ public class Camera_MainActivity extends Activity {
 		try {
 			templateOverlay.setColorFilter(null);
 		 
-			ImageRequestBuilder.with(this).load(suitNames.get(selectedIndex)).placeholder(R.drawable.progress).into(templateImage);
-			ImageRequestBuilder.with(this).load(overlayNames.get(selectedIndex)).into(templateOverlay);
+			Picasso.with(this).load(suitNames.get(selectedIndex)).placeholder(R.drawable.progress).into(templateImage);
+			Picasso.with(this).load(overlayNames.get(selectedIndex)).into(templateOverlay);
 			appState.adCounter = selectedIndex;
 			Log.w("msg", "PATH 222 template_array:- "
 					+ overlayNames.get(selectedIndex));
@@ -490,7 +490,7 @@ public class Camera_MainActivity extends Activity {
 		else if(requestCode==AppHelper.REQUEST_BACKGROUND && resultCode==RESULT_OK){
 			int fb = data.getIntExtra("position", 0);
 				backgroundImage.setVisibility(View.VISIBLE);
-				ImageRequestBuilder.with(this)
+				Picasso.with(this)
 				.load(backgroundNames.get(fb))
 				.into(backgroundImage);
 		}

@@ -34,6 +34,7 @@ import com.brivatia.mantshirtphotosuit.My_Sticker.HorizontalListView;
 import com.brivatia.mantshirtphotosuit.customtexteditor.TextActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import java.io.File;
@@ -52,7 +53,6 @@ import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorShape;
 import unnamed.ColorValues;
 import unnamed.DisplayUtil;
-import unnamed.ImageRequestBuilder;
 import unnamed.ImageTouchListener;
 import unnamed.OnColorPickedListener;
 import unnamed.OnColorSelectedListener;
@@ -362,11 +362,11 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				templateOverlayImage.setColorFilter(null);
 			}
 
-			ImageRequestBuilder.with(Gallery_Image.this)
+			Picasso.with(Gallery_Image.this)
 					.load(suitNames.get(app.adCounter))
 					.placeholder(R.drawable.progress)
 					.into(templateImage);
-			ImageRequestBuilder.with(Gallery_Image.this)
+			Picasso.with(Gallery_Image.this)
 					.load(overlayNames.get(app.adCounter))
 					.into(templateOverlayImage);
 			Log.w("msg", "PATH 111 template_array:- "+ overlayNames.get(app.adCounter));
@@ -785,7 +785,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 
 		}else if(requestCode == AppHelper.REQUEST_BACKGROUND && resultCode == RESULT_OK){
 			int position = data.getIntExtra("position", 0);
-			ImageRequestBuilder.with(Gallery_Image.this)
+			Picasso.with(Gallery_Image.this)
 					.load(backgroundNames.get(position))
 					.into(backgroundImageView);
 			backgroundState = 1;

@@ -28,6 +28,8 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
 
+import com.squareup.picasso.Picasso;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +41,6 @@ import unnamed.AppDatabase;
 import unnamed.AppInfo;
 import unnamed.ConfigStore;
 import unnamed.ConfigStorage;
-import unnamed.ImageRequestBuilder;
 import unnamed.NotificationBuilderHelper;
 
 public class ReminderReceiver extends BroadcastReceiver {
@@ -425,7 +426,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 					Bitmap tempIcon = null;
 
 					try {
-						tempIcon = ImageRequestBuilder.with(context).load(appIcon).resize(200, 200).placeholder(appIconDrawable).error(appIconDrawable).get();
+						tempIcon = Picasso.with(context).load(appIcon).resize(200, 200).placeholder(appIconDrawable).error(appIconDrawable).get();
 					} catch (IOException e) {
 
 					}
@@ -452,7 +453,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 					Bitmap tempCard = null;
 
 					try {
-						tempCard = ImageRequestBuilder.with(context).load(appCardImage).resize(720, 500).centerCrop().placeholder(appIconDrawable).error(appIconDrawable).get();
+						tempCard = Picasso.with(context).load(appCardImage).resize(720, 500).centerCrop().placeholder(appIconDrawable).error(appIconDrawable).get();
 					} catch (IOException e) {
 
 					}
