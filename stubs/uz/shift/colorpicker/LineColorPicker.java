@@ -8,12 +8,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ColorChangedListener;
-
 public class LineColorPicker extends View {
     private int[] colors = {};
     private int selected;
-    private ColorChangedListener listener;
+    private OnColorChangedListener listener;
     private final Paint paint = new Paint();
 
     public LineColorPicker(Context context, AttributeSet attrs) {
@@ -34,7 +32,7 @@ public class LineColorPicker extends View {
         return selected;
     }
 
-    public void setOnColorChangedListener(ColorChangedListener listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 

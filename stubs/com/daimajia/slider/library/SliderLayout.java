@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.SlideView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 public class SliderLayout extends FrameLayout {
     private int current;
@@ -25,7 +25,7 @@ public class SliderLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void addSlider(SlideView slide) {
+    public void addSlider(BaseSliderView slide) {
         addView(slide.getView());
         getChildAt(getChildCount() - 1).setVisibility(getChildCount() - 1 == current ? VISIBLE : GONE);
     }

@@ -48,7 +48,6 @@ import org.json.JSONObject;
 
 import unnamed.AppHelper;
 import unnamed.ColorAdapter;
-import unnamed.ColorChangedListener;
 import unnamed.ColorPickerDialogBuilder;
 import unnamed.ColorShape;
 import unnamed.ColorValues;
@@ -65,6 +64,7 @@ import unnamed.TouchGestureHandler;
 import unnamed.TouchableView;
 
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 @SuppressWarnings("static-access")
 public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeListener, TouchGestureHandler.TouchCallback {
@@ -480,7 +480,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		interstitialAd.loadAd(adRequest);
 	}
 
-	class TextColorChangeListener implements ColorChangedListener {
+	class TextColorChangeListener implements OnColorChangedListener {
 		@Override
 		public void onColorChanged(int color) {
 			applyTextColor(color);

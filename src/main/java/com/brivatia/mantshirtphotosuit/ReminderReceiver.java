@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.io.BufferedWriter;
@@ -41,7 +42,6 @@ import unnamed.AppDatabase;
 import unnamed.AppInfo;
 import unnamed.ConfigStore;
 import unnamed.ConfigStorage;
-import unnamed.NotificationBuilderHelper;
 
 public class ReminderReceiver extends BroadcastReceiver {
 
@@ -391,7 +391,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 		int appIconDrawable = randomGiftIcon();
 
-		NotificationBuilderHelper.NotificationBuilder builder = new NotificationBuilderHelper.NotificationBuilder(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		String appPlayStoreLink = "market://details?id=" + pkgName;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPlayStoreLink));
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

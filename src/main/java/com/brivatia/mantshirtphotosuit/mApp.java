@@ -6,18 +6,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.util.Random;
-
-import unnamed.AppLinkData;
-import unnamed.AppLinkManager;
-import unnamed.MultiDexHelper;
 
 public class mApp extends Application{
     String selectedSuitPath;
@@ -36,7 +35,7 @@ public class mApp extends Application{
     public void onCreate() {
         super.onCreate();
         appName = getResources().getString(R.string.app_name);
-        AppLinkManager.begin(this).setHandler(new AppLinkCallback()).init();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenedCallback()).init();
     }
     public static boolean isPackageInstalled(Context context, String pkgName){
         PackageManager packageManager = context.getPackageManager();
@@ -57,16 +56,16 @@ public class mApp extends Application{
     }
 
     // Clears notifications when the advertised app is already installed
-    class AppLinkCallback implements AppLinkManager.LinkHandler{
+    class NotificationOpenedCallback implements OneSignal.NotificationOpenedHandler{
 
-        private AppLinkCallback() {}
+        private NotificationOpenedCallback() {}
 
         @Override
-        public void onLinkOpened(AppLinkData appLinkData) {
-            String pkgName = appLinkData.details.storeUrl.toString().replace("https://play.google.com/store/apps/details?id=","");
+        public void notificationOpened(OSNotificationOpenResult result) {
+            String pkgName = result.notification.payload.launchURL.replace("https://play.google.com/store/apps/details?id=","");
             boolean isInstalled = isPackageInstalled(mApp.this, pkgName);
             if(isInstalled)
-                cancelNotification(mApp.this, appLinkData.notificationId);
+                cancelNotification(mApp.this, result.notification.androidNotificationId);
 
         }
     }
@@ -74,7 +73,7 @@ public class mApp extends Application{
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
     public Bitmap getBaseBitmap(){
         return baseBitmap;

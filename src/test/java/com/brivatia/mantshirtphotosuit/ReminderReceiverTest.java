@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.onesignal.OneSignal;
+
 import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,10 +167,10 @@ public class ReminderReceiverTest {
         deliver();
         String link = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getDataString()
                 .replace("market://details?id=", "https://play.google.com/store/apps/details?id=");
-        AppLinkManager.openLink(link, 0);
+        OneSignal.openLink(link, 0);
         assertEquals(1, shadowOf(nm).size());       // not installed yet: kept
         install(Uri.parse(link).getQueryParameter("id"));
-        AppLinkManager.openLink(link, 0);
+        OneSignal.openLink(link, 0);
         assertEquals(0, shadowOf(nm).size());
     }
 }

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout;
 
 import com.brivatia.mantshirtphotosuit.R;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -26,8 +28,6 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.FlipItem;
 import unnamed.FlipItemFactory;
-import unnamed.SlideView;
-import unnamed.TextSlideView;
 
 public class ActivityMainGift extends Activity {
 
@@ -117,15 +117,15 @@ public class ActivityMainGift extends Activity {
 
                 for (int i = 0; i < AppConstants.appBanner.size(); i++) {
 
-                    TextSlideView textSliderView = new TextSlideView(this);
+                    TextSliderView textSliderView = new TextSliderView(this);
 
                     final int finalI = i;
                     textSliderView
                             .image(AppConstants.appBanner.get(i))
                             .description("" + i)
-                            .setOnSlideClickListener(new SlideView.OnSlideClickListener() {
+                            .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                 @Override
-                                public void onSlideClick(SlideView slider) {
+                                public void onSliderClick(BaseSliderView slider) {
 
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConstants.pkgName.get(finalI))));

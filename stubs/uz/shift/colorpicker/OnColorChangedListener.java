@@ -1,6 +1,6 @@
 // Stand-in for LineColorPicker's OnColorChangedListener.
-package unnamed;
+package uz.shift.colorpicker;
 
-public interface ColorChangedListener {
+public interface OnColorChangedListener {
     void onColorChanged(int color);
 }

@@ -1,5 +1,5 @@
 // Stand-in for AndroidImageSlider's TextSliderView: the slide's picture (Picasso) with its description.
-package unnamed;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-public class TextSlideView extends SlideView {
-    public TextSlideView(Context context) {
+public class TextSliderView extends BaseSliderView {
+    public TextSliderView(Context context) {
         super(context);
     }
 

@@ -1,34 +1,34 @@
 // Stand-in for AndroidImageSlider's BaseSliderView: a slide's picture Url, description and click listener.
-package unnamed;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.view.View;
 
-public abstract class SlideView {
-    public interface OnSlideClickListener {
-        void onSlideClick(SlideView slider);
+public abstract class BaseSliderView {
+    public interface OnSliderClickListener {
+        void onSliderClick(BaseSliderView slider);
     }
 
     protected final Context context;
     protected String url;
     protected String description;
-    private OnSlideClickListener listener;
+    private OnSliderClickListener listener;
 
-    protected SlideView(Context context) {
+    protected BaseSliderView(Context context) {
         this.context = context;
     }
 
-    public SlideView image(String url) {
+    public BaseSliderView image(String url) {
         this.url = url;
         return this;
     }
 
-    public SlideView description(String description) {
+    public BaseSliderView description(String description) {
         this.description = description;
         return this;
     }
 
-    public SlideView setOnSlideClickListener(OnSlideClickListener listener) {
+    public BaseSliderView setOnSliderClickListener(OnSliderClickListener listener) {
         this.listener = listener;
         return this;
     }
@@ -40,7 +40,7 @@ public abstract class SlideView {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) listener.onSlideClick(SlideView.this);
+                if (listener != null) listener.onSliderClick(BaseSliderView.this);
             }
         });
         return v;
