@@ -94,7 +94,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 	private RelativeLayout previewTouchLayout;
 	private RelativeLayout textLayout;
 	public HorizontalListView stickerCategoryList;
-	public HorizontalListView stickerItemList;
+	public HorizontalListView stickerColorList;
 	private TouchableView lastTouchedView;
 	public LinearLayout bottomLayout;
 	int screenWidth;//DEVICE SCREEN WIDTH
@@ -193,7 +193,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				hidePanels();
 				stickerPanelVisible = false;
 				stickerCategoryList.setVisibility(View.GONE);
-				stickerItemList.setVisibility(View.GONE);
+				stickerColorList.setVisibility(View.GONE);
 				openTextEditor();
 				colorEffectLayout.setVisibility(View.GONE);
 				colorEffectOpen=false;
@@ -243,7 +243,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		imageFrame=(RelativeLayout)findViewById(R.id.frm_img);
 		//sticker
 		stickerCategoryList=(HorizontalListView)findViewById(R.id.hlvSimpleList);
-		stickerItemList=(HorizontalListView)findViewById(R.id.hlvSimpleList1);
+		stickerColorList=(HorizontalListView)findViewById(R.id.hlvSimpleList1);
 		stickerViews = new ArrayList<View>();
 		StickerStore.stickerList = new ArrayList<StickerView>();
 		findViewById(R.id.rl_img).setOnTouchListener(new View.OnTouchListener() {
@@ -253,8 +253,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				if (activeSticker != null) {
 					activeSticker.setInEdit(false);
 				}
-				if (stickerItemList.getVisibility() == View.VISIBLE) {
-					stickerItemList.setVisibility(View.GONE);
+				if (stickerColorList.getVisibility() == View.VISIBLE) {
+					stickerColorList.setVisibility(View.GONE);
 				}
 				return false;
 			}
@@ -265,13 +265,13 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		ColorAdapter adapter1 = new ColorAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(ColorValues.colors)));
+		ColorAdapter colorAdapter = new ColorAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(ColorValues.colors)));
 		StickerAdapter adapter = new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(assetItems)),"items");
 
 		stickerCategoryList.setAdapter(adapter);
-		stickerItemList.setAdapter(adapter1);
+		stickerColorList.setAdapter(colorAdapter);
 
-		stickerItemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		stickerColorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (activeSticker != null) {
@@ -292,35 +292,35 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 				{
 					case 0:
 						stickerFolder="cap";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 1:
 						stickerFolder="punjabi";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 2:
 						stickerFolder="rajsthani";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 3:
 						stickerFolder="wedding";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 4:
 						stickerFolder="goggles";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 5:
 						stickerFolder="mustache";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 6:
 						stickerFolder="hair";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 					case 7:
 						stickerFolder="tatto";
-						stickerItemList.setVisibility(View.VISIBLE);
+						stickerColorList.setVisibility(View.VISIBLE);
 						break;
 				}
 				Intent in = new Intent(getApplicationContext(), GridActivity.class);
@@ -449,8 +449,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		{
 			textProgress=progress;
 			int tChildCount = textLayout.getChildCount();
-			for (int childCount = 0; childCount < tChildCount; childCount++) {
-				View nextChild = textLayout.getChildAt(childCount);
+			for (int i = 0; i < tChildCount; i++) {
+				View nextChild = textLayout.getChildAt(i);
 				if (nextChild instanceof TextStickerView){
 					if(((TextStickerView) nextChild).getBorderVisbilty())
 					{
@@ -489,8 +489,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 
 	private void applyTextColor(int c) {
 		int tChildCount = textLayout.getChildCount();
-		for (int childCount = 0; childCount < tChildCount; childCount++) {
-			View nextChild = textLayout.getChildAt(childCount);
+		for (int i = 0; i < tChildCount; i++) {
+			View nextChild = textLayout.getChildAt(i);
 			if (nextChild instanceof TextStickerView) {
 				if(((TextStickerView) nextChild).getBorderVisbilty()) {
 					((TextStickerView) nextChild).setTextColor(c);
@@ -524,14 +524,14 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		}
 	}
 
-	public void clearShapeColor(String string) {
-		if(string.equals("remove")){
+	public void clearShapeColor(String mode) {
+		if(mode.equals("remove")){
 			overlayBitmap = null;
 		}
-		int lccc = shapeLayout.getChildCount();
-		for(int ii = 0; ii < lccc; ii++)
+		int shapeCount = shapeLayout.getChildCount();
+		for(int i = 0; i < shapeCount; i++)
 		{
-			FrameLayout lay = (FrameLayout) shapeLayout.getChildAt(ii);
+			FrameLayout lay = (FrameLayout) shapeLayout.getChildAt(i);
 
 			View nextChild = lay.getChildAt(0);
 			if (nextChild instanceof ImageView) {
@@ -541,8 +541,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 	}
 	public void clearTextBorders() {
 		int tChildCount = textLayout.getChildCount();
-		for (int childCount = 0; childCount < tChildCount; childCount++) {
-			View nextChild = textLayout.getChildAt(childCount);
+		for (int i = 0; i < tChildCount; i++) {
+			View nextChild = textLayout.getChildAt(i);
 			if (nextChild instanceof TextStickerView) {
 				((TextStickerView) nextChild).setBorderVisibility(false);
 			}
@@ -575,8 +575,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 					activeSticker.setInEdit(false);
 				}
 
-				if (stickerItemList.getVisibility() == View.VISIBLE) {
-					stickerItemList.setVisibility(View.GONE);
+				if (stickerColorList.getVisibility() == View.VISIBLE) {
+					stickerColorList.setVisibility(View.GONE);
 				}
 
 				leftButton.setVisibility(View.GONE);
@@ -615,8 +615,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 					activeSticker.setInEdit(false);
 				}
 
-				if (stickerItemList.getVisibility() == View.VISIBLE) {
-					stickerItemList.setVisibility(View.GONE);
+				if (stickerColorList.getVisibility() == View.VISIBLE) {
+					stickerColorList.setVisibility(View.GONE);
 				}
 				colorEffectLayout.setVisibility(View.GONE);
 				colorEffectOpen=false;
@@ -821,7 +821,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			templateOverlayImage.setVisibility(View.GONE);
 			colorEffectOpen=false;
 		}
-		if (resultCode == RESULT_OK && requestCode == 203) {
+		if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			backgroundImageView.setImageURI(CropImage.getActivityResult(data).b());
 			app.showRandomInterstitial();
 		}
@@ -849,9 +849,9 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 							activeSticker.setInEdit(false);
 							activeSticker = v;
 							activeSticker.setInEdit(true);
-							if (stickerItemList.getVisibility() == View.GONE)
+							if (stickerColorList.getVisibility() == View.GONE)
 							{
-								stickerItemList.setVisibility(View.VISIBLE);
+								stickerColorList.setVisibility(View.VISIBLE);
 								hidePanels();
 							}
 						}
@@ -859,10 +859,10 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 						@Override
 						public void onStickerRaised(StickerView v)
 						{
-							int x = stickerViews.indexOf(v);
-							if (x != stickerViews.size() - 1) {
-								StickerView vv = (StickerView) stickerViews.remove(x);
-								stickerViews.add(stickerViews.size(), vv);
+							int index = stickerViews.indexOf(v);
+							if (index != stickerViews.size() - 1) {
+								StickerView raised = (StickerView) stickerViews.remove(index);
+								stickerViews.add(stickerViews.size(), raised);
 							}
 						}
 					});
@@ -938,8 +938,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 	}
 	public void syncTextAlpha() {
 		int tChildCount = textLayout.getChildCount();
-		for (int childCount = 0; childCount < tChildCount; childCount++) {
-			View nextChild = textLayout.getChildAt(childCount);
+		for (int i = 0; i < tChildCount; i++) {
+			View nextChild = textLayout.getChildAt(i);
 			if (nextChild instanceof TextStickerView) {
 				alphaSeekBar.setProgress(((TextStickerView) nextChild).getTextInfo().getTextAlpha());
 			}
@@ -952,8 +952,8 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		}
 		activeSticker = v;
 		v.setInEdit(true);
-		if (stickerItemList.getVisibility() == View.GONE) {
-			stickerItemList.setVisibility(View.VISIBLE);
+		if (stickerColorList.getVisibility() == View.GONE) {
+			stickerColorList.setVisibility(View.VISIBLE);
 		}
 	}
 	private void openTextEditor() {
