@@ -422,8 +422,8 @@ public class Camera_MainActivity extends Activity {
 				appState.setBaseBitmap(capturedPhoto);
 				
 				
-				Intent y = new Intent(Camera_MainActivity.this,Gallery_Image.class); 		   
-		 	    	 startActivity(y);
+				Intent galleryIntent = new Intent(Camera_MainActivity.this,Gallery_Image.class); 		   
+		 	    	 startActivity(galleryIntent);
 		 	    	 Camera_MainActivity.this.finish();
 			}
 
@@ -468,9 +468,9 @@ public class Camera_MainActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		 if(requestCode==REQUEST_OPEN_IMAGE && resultCode==RESULT_OK  && data!=null){
 			 Uri imguri=data.getData();
-				Intent y = new Intent(Camera_MainActivity.this,Gallery_Image.class);
-				y.putExtra("uri",imguri.toString()); 
-		 	     startActivity(y);
+				Intent galleryIntent = new Intent(Camera_MainActivity.this,Gallery_Image.class);
+				galleryIntent.putExtra("uri",imguri.toString()); 
+		 	     startActivity(galleryIntent);
 		 }
 		else if (requestCode == 102 && resultCode == RESULT_OK) {
 			finish();
@@ -488,10 +488,10 @@ public class Camera_MainActivity extends Activity {
 			photoPreview.setImageBitmap(appState.getBaseBitmap());
 		}
 		else if(requestCode==AppHelper.REQUEST_BACKGROUND && resultCode==RESULT_OK){
-			int fb = data.getIntExtra("position", 0);
+			int backgroundIndex = data.getIntExtra("position", 0);
 				backgroundImage.setVisibility(View.VISIBLE);
 				Picasso.with(this)
-				.load(backgroundNames.get(fb))
+				.load(backgroundNames.get(backgroundIndex))
 				.into(backgroundImage);
 		}
 		else if(requestCode==REQUEST_PICK_IMAGE && resultCode==RESULT_OK  && data!=null){
@@ -525,8 +525,8 @@ public class Camera_MainActivity extends Activity {
 		alertDialogBuilder.setMessage("Are you sure you want do discard changes?");
 		alertDialogBuilder.setPositiveButton("DISCARD",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						Camera_MainActivity.this.finish();
 					}
 				});
@@ -564,11 +564,11 @@ public class Camera_MainActivity extends Activity {
 			colorEffectLayout.setVisibility(View.GONE);
 			FrameLayout temp = previewFrame;
 			temp.setDrawingCacheEnabled(true);
-			String pat = imageStore.saveImage(temp.getDrawingCache(),
+			String savedPath = imageStore.saveImage(temp.getDrawingCache(),
 					screenWidth, screenHeight);
-			if (pat != "" && pat != null) {
+			if (savedPath != "" && savedPath != null) {
 
-				appState.setSelectedPath(pat);
+				appState.setSelectedPath(savedPath);
 				Toast.makeText(getApplicationContext(),
 						"Image Saved:-" + imageStore.getLastSavedPath(),
 						Toast.LENGTH_LONG).show();
@@ -670,7 +670,7 @@ public class Camera_MainActivity extends Activity {
 			Intent eraseIntent=new Intent(Camera_MainActivity.this,
 					EraseActivity.class);
 			
-			startActivityForResult(eraseIntent, imageStore.REQUEST_ERASE);
+			startActivityForResult(eraseIntent, AppHelper.REQUEST_ERASE);
 		}
 	}
 
