@@ -336,7 +336,7 @@ public class MainScreen extends Activity
 		
 			}
 			// result of the crop screen
-			else if (resultCode == RESULT_OK && requestCode == 203) 
+			else if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) 
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -458,8 +458,7 @@ public class MainScreen extends Activity
 
 			@Override
 			protected void onPostExecute(Object result) {
-				Integer resp = (Integer) result;
-				showBanners(resp);
+				showBanners((Integer) result);
 			}
 
 			@Override
@@ -475,7 +474,7 @@ public class MainScreen extends Activity
 				URL url = new URL(params[0]);
 				conn = (HttpURLConnection) url.openConnection();
 				int status = conn.getResponseCode();
-				if (status == 200) {
+				if (status == HttpURLConnection.HTTP_OK) {
 					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
 							conn.getInputStream()));
 					StringBuilder sb = new StringBuilder();

@@ -58,8 +58,8 @@ public class SplashScreenActivity extends Activity {
     public boolean interstitialReady=true;
     Handler handler;
     Runnable adTimeoutTask;
-    ConfigStore configStore;
-    ConfigStorage responseStore;
+    ConfigStore adsStore;
+    ConfigStorage configStorage;
     public static Context appContext;
 
     public void savePref(String key, String value){
@@ -79,7 +79,7 @@ public class SplashScreenActivity extends Activity {
         ArrayList<String> times = new ArrayList<String>();
         try {
             JSONObject jSonRootObject = new JSONObject(result);
-            isEnable = String.valueOf(jSonRootObject.get("is_service_enabled").toString()).matches("true");
+            isEnable = jSonRootObject.get("is_service_enabled").toString().matches("true");
             maxInDay = Integer.parseInt(jSonRootObject.get("total_in_day").toString());
             JSONArray timeList = new JSONArray(jSonRootObject.get("time_rollout").toString());
             for(int i=0;i<timeList.length();i++){
@@ -191,10 +191,10 @@ public class SplashScreenActivity extends Activity {
                 httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(strings[0]);
 
-                int timeoutConnection = 5000;
+                int socketTimeout = 5000;
                 HttpParams httpParameters = httpClient.getParams();
 
-                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
+                HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("pkg_id", "" + getPackageName()));
@@ -203,7 +203,7 @@ public class SplashScreenActivity extends Activity {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
 
-                if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpEntity != null && httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     fTxt = EntityUtils.toString(httpEntity);
                     fTxt = fTxt.trim();
                     Log.v("msg", "Response: " + fTxt);
@@ -240,7 +240,7 @@ public class SplashScreenActivity extends Activity {
             super.onPostExecute(response);
             String isFirst;
             if(response!=null) {
-                configStore.save(response);
+                adsStore.save(response);
                 Log.w("msg", "" + response);
                 parseAdApps(response);
 
@@ -326,7 +326,7 @@ public class SplashScreenActivity extends Activity {
 
         protected void handleResponse(String response){
             super.onPostExecute(response);
-            responseStore.save(response);
+            configStorage.save(response);
             Log.w("msg", "" + response);
             AdConfig adConfig = parseAdConfig(response);
             if(adConfig.isServiceEnabled())
@@ -341,7 +341,7 @@ public class SplashScreenActivity extends Activity {
         String json = null;
         String[] names = {"json1.json","json2.json","json3.json","json4.json","json5.json"};
         Random rand = new Random();
-        int fileIndex = rand.nextInt((names.length - 0) + 0) + 0;
+        int fileIndex = rand.nextInt(names.length);
         try {
             InputStream is = getAssets().open("serverAds/" + names[fileIndex]);
             int size = is.available();
@@ -452,8 +452,8 @@ public class SplashScreenActivity extends Activity {
         AdsSdk.init(this, new AdLoadListener(), new AdShowListener());
         appContext = getApplicationContext();
         loadInterstitial();
-        configStore = new ConfigStore(this);
-        responseStore = new ConfigStorage(this);
+        adsStore = new ConfigStore(this);
+        configStorage = new ConfigStorage(this);
         savePref("BannerAds", "" + getString(R.string.banner));
         savePref("IntAds", "" + getString(R.string.interestial));
         savePref("RewordAds", "" + getString(R.string.reword_ads));

@@ -101,19 +101,19 @@ public class ActivityMainGift extends Activity {
         adView.loadAd(adRequest);
 
 
-        RelativeLayout noIn = (RelativeLayout) findViewById(R.id.noIn);
+        RelativeLayout noAppsLayout = (RelativeLayout) findViewById(R.id.noIn);
         SliderLayout mDemoSlider = (SliderLayout) findViewById(R.id.slider);
 
         if (AppConstants.appBanner.isEmpty()) {
             adImage.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
 
-            noIn.setVisibility(View.VISIBLE);
+            noAppsLayout.setVisibility(View.VISIBLE);
             mDemoSlider.setVisibility(View.GONE);
         } else {
             if (AppConstants.appBanner.size() > 0) {
 
-                noIn.setVisibility(View.GONE);
+                noAppsLayout.setVisibility(View.GONE);
 
                 for (int i = 0; i < AppConstants.appBanner.size(); i++) {
 
@@ -143,7 +143,7 @@ public class ActivityMainGift extends Activity {
                 adImage.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
 
-                noIn.setVisibility(View.VISIBLE);
+                noAppsLayout.setVisibility(View.VISIBLE);
                 mDemoSlider.setVisibility(View.GONE);
             }
         }
