@@ -53,17 +53,15 @@ public class ReminderReceiver extends BroadcastReceiver {
 		Calendar cal = Calendar.getInstance();
 		String LOG_FORMAT = "hh:mm dd-MM-yyyy";
 		SimpleDateFormat smf = new SimpleDateFormat(LOG_FORMAT);
-		String datetime = smf.format(cal.getTime());
 
-		String cur_date_string = datetime;
+		String cur_date_string = smf.format(cal.getTime());
 		if (!checkAppCounts(context)) {
 			if (getPrefString(context, "isFristNoti", "1").matches("1") || shouldSendNotification(context)) {
 
 				Log.w("msg", "ReminderReceiver onReceive True");
 				writeLog(cur_date_string + " True");
 				putPrefString(context, "isFristNoti", "0");
-				Context mContext = context.getApplicationContext();
-				new Thread(new ReminderTask(mContext)).start();
+				new Thread(new ReminderTask(context.getApplicationContext())).start();
 			} else {
 				writeLog(cur_date_string + " False");
 				Log.w("msg", "ReminderReceiver onReceive False");
@@ -192,8 +190,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		// Check for Current Hour is present in List or not
 		String LOG_FORMAT = "dd-MM-yyyy";
 		SimpleDateFormat smf = new SimpleDateFormat(LOG_FORMAT);
-		String datetime = smf.format(cal.getTime());
-		String date = datetime;
+		String date = smf.format(cal.getTime());
 		int nextNTime = getPrefInt(context, "nextNTime", 0);
 		if (!(adConfig.isServiceEnabled() && adTimes.indexOf(hour) != -1 && adTimes.get(nextNTime % adTimes.size()).matches(hour))) {
 			return false;
@@ -218,7 +215,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 	}
 
 	public void putPrefString(Context context, String key, String data) {
-		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, 0); // 0 - private mode
+		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, data); // Storing string
 
@@ -226,17 +223,17 @@ public class ReminderReceiver extends BroadcastReceiver {
 	}
 
 	public String getPrefString(Context context, String key, String defValue) {
-		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, 0); // 0 - private mode
+		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, Context.MODE_PRIVATE);
 		return pref.getString(key, defValue);
 	}
 
 	public int getPrefInt(Context context, String key, int defValue) {
-		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, 0); // 0 - private mode
+		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, Context.MODE_PRIVATE);
 		return pref.getInt(key, defValue);
 	}
 
 	public void putPrefInt(Context context, String key, int data) {
-		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, 0); // 0 - private mode
+		SharedPreferences pref = context.getSharedPreferences(AppConstants.PREF_NAME_APP, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(key, data); // Storing int
 
@@ -261,15 +258,14 @@ public class ReminderReceiver extends BroadcastReceiver {
 		try {
 
 			JSONObject configJsonObject = new JSONObject(data);
-			boolean is_service_enabled = String.valueOf(configJsonObject.get("is_service_enabled").toString())
-					.matches("true") ? true : false;
+			boolean is_service_enabled = configJsonObject.get("is_service_enabled").toString()
+					.matches("true");
 			int total_in_day = Integer.parseInt(configJsonObject.get("total_in_day").toString());
 			JSONArray jArray = new JSONArray(configJsonObject.get("time_rollout").toString());
 			for (int i = 0; i < jArray.length(); i++) {
 				adTimes.add(jArray.get(i) + "");
 			}
-			AdConfig adConfig = new AdConfig(is_service_enabled, total_in_day, adTimes);
-			return adConfig;
+			return new AdConfig(is_service_enabled, total_in_day, adTimes);
 		} catch (JSONException e) {
 			// Default Config
 			return defaultConfig();
@@ -284,8 +280,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 		adTimes.add("9");
 		adTimes.add("13");
 		adTimes.add("20");
-		AdConfig adConfig = new AdConfig(true, 1, adTimes);
-		return adConfig;
+		return new AdConfig(true, 1, adTimes);
 	}
 
 	public AppInfo pickRandomApp(Context context, String data) {
@@ -293,7 +288,6 @@ public class ReminderReceiver extends BroadcastReceiver {
 		if (data.length() != 0) {
 			ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
 			try {
-				Random random = new Random();
 				JSONObject configJsonObject = new JSONObject(data);
 				for (int i = 0; i < configJsonObject.length(); i++) {
 					JSONObject jObject = new JSONObject(configJsonObject.get(configJsonObject.names().getString(i)).toString());
@@ -302,9 +296,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 						jsonArray = jObject.getJSONArray(jObject.names().getString(j));
 						for (int k = 0; k < jsonArray.length(); k++) {
 							JSONObject jObj = new JSONObject(jsonArray.get(k).toString());
-							AppInfo appnfo = new AppInfo(jObj.getString("app_name"), jObj.getString("icon_url"), jObj.getString("banner_url"),
+							AppInfo app = new AppInfo(jObj.getString("app_name"), jObj.getString("icon_url"), jObj.getString("banner_url"),
 									jObj.getString("pkg_name"), jObj.getString("app_desc"), "", "", "", "");
-							apps.add(appnfo);
+							apps.add(app);
 						}
 					}
 				}
@@ -373,11 +367,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 			Calendar cal = Calendar.getInstance();
 			String LOG_FORMAT = "dd-MM-yyyy";
 			SimpleDateFormat smf = new SimpleDateFormat(LOG_FORMAT);
-			String datetime = smf.format(cal.getTime());
-			String date = datetime;
+			String date = smf.format(cal.getTime());
 			int alreadySentCountToday = getPrefInt(context, "totalSentToday" + date, 0);
 			putPrefInt(context, "totalSentToday" + date, ++alreadySentCountToday);
-			int hour = getPrefInt(context, "totalSentToday" + date, 0);
 			// advance to the next Reminder Hour
 			nextScheduledHour(context, adConfig);
 
@@ -587,11 +579,11 @@ public class ReminderReceiver extends BroadcastReceiver {
 		return AppConstants.DOWNLOAD_COUNTS[randomInt];
 	}
 
-	public boolean isAppInstalled(Context context, String uri) {
+	public boolean isAppInstalled(Context context, String packageName) {
 		PackageManager pm = context.getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getApplicationInfo(uri, 0);
+			pm.getApplicationInfo(packageName, 0);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
