@@ -28,13 +28,13 @@ public class StickerView extends View {
 	private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF box = new RectF();
 	private float cx = -1, cy, scale = 1, lastX, lastY, startDist, startScale;
-	private final float corner;
+	private final float cornerRadius;
 	private boolean inEdit;
 	private StickerOperationListener listener;
 
 	public StickerView(Context context, int index) {
 		super(context);
-		corner = DisplayUtil.dpToPx(context, 12);
+		cornerRadius = DisplayUtil.dpToPx(context, 12);
 		border.setStyle(Paint.Style.STROKE);
 		border.setStrokeWidth(DisplayUtil.dpToPx(context, 2));
 	}
@@ -88,8 +88,8 @@ public class StickerView extends View {
 			border.setColor(Color.WHITE);
 			canvas.drawRect(box, border);
 			border.setColor(Color.RED);
-			canvas.drawCircle(box.left, box.top, corner, border);
-			float d = corner / 2;
+			canvas.drawCircle(box.left, box.top, cornerRadius, border);
+			float d = cornerRadius / 2;
 			canvas.drawLine(box.left - d, box.top - d, box.left + d, box.top + d, border);
 			canvas.drawLine(box.left - d, box.top + d, box.left + d, box.top - d, border);
 		}
@@ -106,7 +106,7 @@ public class StickerView extends View {
 		switch (e.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				updateBox();
-				if (inEdit && Math.hypot(x - box.left, y - box.top) <= corner * 1.5f) {
+				if (inEdit && Math.hypot(x - box.left, y - box.top) <= cornerRadius * 1.5f) {
 					if (listener != null) listener.onStickerRemoved();
 					else if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
 					return true;

@@ -34,7 +34,7 @@ public class CropImageActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(this);
         image.setImageBitmap(source);
-        layout.addView(image, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button crop = new Button(this);
         crop.setId(CROP_BUTTON_ID);
         crop.setText("Crop");
