@@ -314,7 +314,7 @@ public class Camera_MainActivity extends Activity {
 		 
 			Picasso.with(this).load(suitNames.get(selectedIndex)).placeholder(R.drawable.progress).into(templateImage);
 			Picasso.with(this).load(overlayNames.get(selectedIndex)).into(templateOverlay);
-			appState.adCounter = selectedIndex;
+			appState.suitIndex = selectedIndex;
 			Log.w("msg", "PATH 222 template_array:- "
 					+ overlayNames.get(selectedIndex));
 
@@ -481,7 +481,7 @@ public class Camera_MainActivity extends Activity {
 			showCurrentTemplate();
 			templateOverlay.setVisibility(View.GONE);
 			colorEffectLayout.setVisibility(View.GONE);
-			appState.displayDensity = 1;
+			appState.filterApplied = 1;
 			overlayVisible = false;
 		}
 		else if(requestCode== AppHelper.REQUEST_ERASE){
@@ -544,13 +544,13 @@ public class Camera_MainActivity extends Activity {
 	}
 
 	public void applyColorFilter(){
-		appState.displayDensity=0;
-		appState.displayWidth = redBar.getProgress()/255.0f;
-		appState.displayHeight = greenBar.getProgress()/255.0f;		
-		appState.displayScale = blueBar.getProgress()/255.0f;
-		 float[] mat = new float[] { appState.displayWidth, 0, 0, 0, 0,
-									                       0, appState.displayHeight, 0, 0, 0,
-									                       0, 0, appState.displayScale, 0, 0,
+		appState.filterApplied=0;
+		appState.filterRed = redBar.getProgress()/255.0f;
+		appState.filterGreen = greenBar.getProgress()/255.0f;		
+		appState.filterBlue = blueBar.getProgress()/255.0f;
+		 float[] mat = new float[] { appState.filterRed, 0, 0, 0, 0,
+									                       0, appState.filterGreen, 0, 0, 0,
+									                       0, 0, appState.filterBlue, 0, 0,
 									                       0, 0, 0, 1, 0 };
 		
 						  templateOverlay.setColorFilter(new ColorMatrixColorFilter(mat) );

@@ -166,7 +166,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 		}
 
 		//set default template
-		app.adCounter = getIntent().getIntExtra("position", app.adCounter);
+		app.suitIndex = getIntent().getIntExtra("position", app.suitIndex);
 		refreshTemplate();
 
 
@@ -345,14 +345,14 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 	 */
 	public void refreshTemplate() {
 		try{
-			if(mApp.displayDensity==0){
+			if(mApp.filterApplied==0){
 				templateOverlayImage.setVisibility(View.VISIBLE);
 				templateOverlayImage.setColorFilter(new ColorMatrixColorFilter(new float[]{
-						mApp.displayWidth,  0,  0,  0,  0,
-						0,  mApp.displayHeight,  0,  0,  0,
-						0,  0,  mApp.displayScale,  0,  0,
+						mApp.filterRed,  0,  0,  0,  0,
+						0,  mApp.filterGreen,  0,  0,  0,
+						0,  0,  mApp.filterBlue,  0,  0,
 						0,  0,  0, 1,  0}));
-				mApp.displayDensity = 1;
+				mApp.filterApplied = 1;
 			}else{
 				if(colorEffectLayout.getVisibility() == View.VISIBLE){
 					templateOverlayImage.setVisibility(View.VISIBLE);
@@ -363,14 +363,14 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			}
 
 			Picasso.with(Gallery_Image.this)
-					.load(suitNames.get(app.adCounter))
+					.load(suitNames.get(app.suitIndex))
 					.placeholder(R.drawable.progress)
 					.into(templateImage);
 			Picasso.with(Gallery_Image.this)
-					.load(overlayNames.get(app.adCounter))
+					.load(overlayNames.get(app.suitIndex))
 					.into(templateOverlayImage);
-			Log.w("msg", "PATH 111 template_array:- "+ overlayNames.get(app.adCounter));
-			Log.w("msg", "PATH 111 template_overlay__array:- "+ overlayNames.get(app.adCounter));
+			Log.w("msg", "PATH 111 template_array:- "+ overlayNames.get(app.suitIndex));
+			Log.w("msg", "PATH 111 template_overlay__array:- "+ overlayNames.get(app.suitIndex));
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -814,7 +814,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			Log.w("msg",  "isBackgroundSelected = true 222");
 		}else if(requestCode == 104 && resultCode == RESULT_OK){
 			int position = data.getIntExtra("position", 0);
-			app.adCounter = position;
+			app.suitIndex = position;
 			refreshTemplate();
 			templateOverlayImage.setColorFilter(null);
 			colorEffectLayout.setVisibility(View.GONE);
@@ -1013,10 +1013,10 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 	class NextTemplateClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (app.adCounter == suitNames.size() - 1) {
-				app.adCounter = 0;
+			if (app.suitIndex == suitNames.size() - 1) {
+				app.suitIndex = 0;
 			} else {
-				app.adCounter++; //FOR CHANGE TO NEXT TEMPLATE IN LIST
+				app.suitIndex++; //FOR CHANGE TO NEXT TEMPLATE IN LIST
 			}
 			refreshTemplate();
 			app.showRandomInterstitial();
@@ -1033,10 +1033,10 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 
 		@Override
 		public void onClick(View v) {
-			if (app.adCounter == 0) {
-				app.adCounter = suitNames.size() - 1;
+			if (app.suitIndex == 0) {
+				app.suitIndex = suitNames.size() - 1;
 			} else {
-				app.adCounter--;
+				app.suitIndex--;
 			}
 			refreshTemplate();
 			app.showRandomInterstitial();

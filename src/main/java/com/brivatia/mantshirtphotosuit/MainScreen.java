@@ -387,7 +387,7 @@ public class MainScreen extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				app.displayDensity = 1;
+				app.filterApplied = 1;
 				
 				if(storage.hasSavedFaces())
 				{

@@ -21,14 +21,14 @@ import java.util.Random;
 public class mApp extends Application{
     String selectedSuitPath;
     public static String appName;
-    public static float displayWidth;
-    public static float displayHeight;
-    public static float  displayScale;
-    public static int displayDensity;
+    public static float filterRed;
+    public static float filterGreen;
+    public static float  filterBlue;
+    public static int filterApplied;
     private InterstitialAd interstitial;
     int gender = 1;
     Bitmap baseBitmap, savedBitmap = null;
-    public static int adCounter = 0;
+    public static int suitIndex = 0;
     public static boolean adsEnabled = false;
 
     @Override

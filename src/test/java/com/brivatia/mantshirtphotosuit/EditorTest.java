@@ -56,8 +56,8 @@ public class EditorTest {
         AppHelper store = new AppHelper(app);
         store.saveSuits(suits.toString());
         store.saveBackgrounds(bgs.toString());
-        mApp.adCounter = 0;
-        mApp.displayDensity = 1; // MainScreen's gallery button: no camera filter to carry over
+        mApp.suitIndex = 0;
+        mApp.filterApplied = 1; // MainScreen's gallery button: no camera filter to carry over
         app.loadInterstitial(); // as MainScreen's onCreate
         app.setBaseBitmap(photo);
         ed = Robolectric.buildActivity(Gallery_Image.class, new Intent(app, Gallery_Image.class).putExtra("uri", "/c/face.jpg")).setup().get();

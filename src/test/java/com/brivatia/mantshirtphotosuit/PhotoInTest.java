@@ -94,7 +94,7 @@ public class PhotoInTest {
 
         cam.leftButton.performClick();
         assertEquals(2, cam.selectedIndex);
-        assertEquals(2, mApp.adCounter);
+        assertEquals(2, mApp.suitIndex);
         cam.rightButton.performClick();
         assertEquals(0, cam.selectedIndex);
 
@@ -145,7 +145,7 @@ public class PhotoInTest {
         assertTrue(picker.isFinishing());
         shadowOf(cam).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, cam.selectedIndex);
-        assertEquals(2, mApp.adCounter);
+        assertEquals(2, mApp.suitIndex);
     }
 
     /** Main screen loads the suits from the stand-in server; the camera button opens the camera screen. */
