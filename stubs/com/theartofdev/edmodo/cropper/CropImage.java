@@ -36,7 +36,7 @@ public class CropImage {
         }
 
         // the cropped picture's file:// Uri
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -514,7 +514,7 @@ public class Camera_MainActivity extends Activity {
 				 Toast.makeText(this, "Error on selected image", Toast.LENGTH_SHORT).show();
 		}
 		else if(resultCode == RESULT_OK && requestCode==CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE ){
-			backgroundImage.setImageURI(CropImage.getActivityResult(data).b());
+			backgroundImage.setImageURI(CropImage.getActivityResult(data).getUri());
 		}
 	}
 

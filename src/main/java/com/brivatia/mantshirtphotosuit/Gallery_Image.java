@@ -822,7 +822,7 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			colorEffectOpen=false;
 		}
 		if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-			backgroundImageView.setImageURI(CropImage.getActivityResult(data).b());
+			backgroundImageView.setImageURI(CropImage.getActivityResult(data).getUri());
 			app.showRandomInterstitial();
 		}
 		if (resultCode == RESULT_OK && requestCode == stickerRequestCode)

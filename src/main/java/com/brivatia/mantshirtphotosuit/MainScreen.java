@@ -341,7 +341,7 @@ public class MainScreen extends Activity
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				
-				Uri resultUri = CropImage.getActivityResult(data).b();
+				Uri resultUri = CropImage.getActivityResult(data).getUri();
 				
 				Intent intent = new Intent(this,Gallery_Image.class);
 				intent.putExtra("uri", resultUri.getPath());
@@ -515,10 +515,10 @@ public class MainScreen extends Activity
 					            }
 					}
 				});
-				coverFlow.setOnScrollPositionListener(new FeatureCoverFlow.c() {
+				coverFlow.setOnScrollPositionListener(new FeatureCoverFlow.OnScrollPositionListener() {
 
 					@Override
-					public void a() {
+					public void onScrolling() {
 						titleSwitcher.setText("");
 					}
 				});

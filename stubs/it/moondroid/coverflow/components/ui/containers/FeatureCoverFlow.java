@@ -10,13 +10,12 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 public class FeatureCoverFlow extends AdapterView<ListAdapter> {
-    // scroll listener
-    public interface c {
-        void a();
+    public interface OnScrollPositionListener {
+        void onScrolling();
     }
 
     private ListAdapter adapter;
-    private c scrollListener;
+    private OnScrollPositionListener scrollListener;
     private float lastX;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -34,7 +33,7 @@ public class FeatureCoverFlow extends AdapterView<ListAdapter> {
         super(context, attrs);
     }
 
-    public void setOnScrollPositionListener(c listener) {
+    public void setOnScrollPositionListener(OnScrollPositionListener listener) {
         scrollListener = listener;
     }
 
@@ -116,6 +115,6 @@ public class FeatureCoverFlow extends AdapterView<ListAdapter> {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (scrollListener != null) scrollListener.a();
+        if (scrollListener != null) scrollListener.onScrolling();
     }
 }
