@@ -48,11 +48,11 @@ public class mApp extends Application{
         }
         return isInstalled;
     }
-    public static void cancelNotification(Context context, int c){
-        NotificationManager m =
+    public static void cancelNotification(Context context, int notificationId){
+        NotificationManager manager =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        m.cancel(c);
-        m.cancelAll();
+        manager.cancel(notificationId);
+        manager.cancelAll();
     }
 
     // Clears notifications when the advertised app is already installed
@@ -117,8 +117,8 @@ public class mApp extends Application{
         }
         Log.w("msg","Randome Nuumber :- " + randomNo);
     }
-    public void loadBannerAd(Activity appSize){
-        AdView mAdView = (AdView) appSize.findViewById(R.id.adView);
+    public void loadBannerAd(Activity activity){
+        AdView mAdView = (AdView) activity.findViewById(R.id.adView);
 
         AdRequest adReq = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.test_device_id))
