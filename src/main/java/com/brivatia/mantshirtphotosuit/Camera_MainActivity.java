@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrixColorFilter;
@@ -496,17 +495,6 @@ public class Camera_MainActivity extends Activity {
 		}
 		else if(requestCode==REQUEST_PICK_IMAGE && resultCode==RESULT_OK  && data!=null){
 			backgroundImage.setVisibility(View.VISIBLE);
-			String[] filePath = { MediaStore.Images.Media.DATA};
-			Cursor c = getContentResolver().query(data.getData(), filePath, null, null, null);
-			// a file Uri or a provider without the path column gives no cursor or no such column
-			if (c != null) {
-				try {
-					int columnIndex = c.getColumnIndex(filePath[0]);
-					String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
-				} finally {
-					c.close();
-				}
-			}
 			Uri resultUri=data.getData();
 			if(resultUri!=null)
 			       CropImage.activity(resultUri).start(Camera_MainActivity.this);

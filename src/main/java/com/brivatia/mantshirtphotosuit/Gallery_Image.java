@@ -6,14 +6,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -791,17 +789,6 @@ public class Gallery_Image extends Activity implements SeekBar.OnSeekBarChangeLi
 			backgroundState = 1;
 			Log.w("msg",  "isBackgroundSelected = true 111");
 		}else if (requestCode == galleryRequestCode && resultCode == RESULT_OK && data != null) {
-			String[] filePath = { MediaStore.Images.Media.DATA };
-			Cursor c = getContentResolver().query(data.getData(),filePath, null, null, null);
-			// a file Uri or a provider without the path column gives no cursor or no such column
-			if (c != null) {
-				try {
-					int columnIndex = c.getColumnIndex(filePath[0]);
-					String picturePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
-				} finally {
-					c.close();
-				}
-			}
 			Uri imageUri = data.getData();
 			// start picker to get image for cropping and then use the image in cropping activity
 			if(imageUri != null) {
